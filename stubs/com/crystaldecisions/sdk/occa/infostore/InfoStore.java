@@ -74,7 +74,6 @@ public class InfoStore implements IInfoStore
         {
             changes.store(out, "committed");
         }
-        store.putAll(changes);
     }
 
     private static class InfoObjects extends ArrayList<Object> implements IInfoObjects
