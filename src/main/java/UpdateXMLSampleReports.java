@@ -42,6 +42,7 @@ public class UpdateXMLSampleReports
         String logonToken = null;
         String newPath = null;
         String reportIDs = null;
+        IEnterpriseSession es = null;
         try
         {
             //note: all three parameters are required
@@ -105,7 +106,7 @@ public class UpdateXMLSampleReports
             }
             //logon to the system
             log.info("Logging on to BOE...");
-            IEnterpriseSession es
+            es
             = CrystalEnterprise.getSessionMgr()
             .logonWithToken(logonToken);
             log.info("Logon to BOE succeeded.");
@@ -207,6 +208,14 @@ public class UpdateXMLSampleReports
         catch(Exception e)
         {
             log.error(e);
+        }
+        finally
+        {
+            //logoff from the system
+            if (es != null)
+            {
+                es.logoff();
+            }
         }
     }
 }

@@ -14,7 +14,18 @@ public class CrystalEnterprise
             {
                 throw new Exception("Logon refused: the logon token is not valid.");
             }
-            return (serverKind, serviceName) -> store;
+            return new IEnterpriseSession()
+            {
+                public Object getService(String serverKind, String serviceName)
+                {
+                    return store;
+                }
+
+                /** The file-backed store holds nothing open between calls, so there is nothing to release. */
+                public void logoff()
+                {
+                }
+            };
         };
     }
 }

@@ -4,4 +4,6 @@ package com.crystaldecisions.sdk.framework;
 public interface IEnterpriseSession
 {
     Object getService(String serverKind, String serviceName);
+
+    void logoff();
 }
