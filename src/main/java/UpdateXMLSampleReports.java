@@ -131,7 +131,7 @@ public class UpdateXMLSampleReports
                     IReport report = (IReport)infoObj;
                     //iterate through all ReportLogons and update
                     ISDKList reportLogons = report.getReportLogons();
-                    String reportFileName = ((IReport)infoObj).getReportFileName();
+                    String reportFileName = report.getReportFileName();
                     log.info("Processing report \'" + reportFileName + "\' ...");
                     for(int k=0; k < reportLogons.size(); k++)
                     {
@@ -167,8 +167,8 @@ public class UpdateXMLSampleReports
                             reportLogon.setOriginalDataSource(false);
                             // Keeps only the file name after DefaultPath and prefixes the
                             // normalized new path, which always ends in "/" at this point.
-                            String customServerName = newPath + ((String)curServerName.substring(DefaultPath.length(), curServerName.length()));
-                            String customDatabaseName = newPath + ((String)curDatabaseName.substring(DefaultPath.length(), curDatabaseName.length()));
+                            String customServerName = newPath + curServerName.substring(DefaultPath.length(), curServerName.length());
+                            String customDatabaseName = newPath + curDatabaseName.substring(DefaultPath.length(), curDatabaseName.length());
                             reportLogon.setCustomServerName(customServerName);
                             reportLogon.setCustomDatabaseName(customDatabaseName);
                             bUpdate = true;
