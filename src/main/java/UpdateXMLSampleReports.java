@@ -115,8 +115,7 @@ public class UpdateXMLSampleReports
                     = (IInfoStore)es.getService("", "InfoStore");
             // The IDs are spliced into the query as they are, so each token must be a numeric ID;
             // a non-numeric token makes the query fail and is reported by the catch below.
-            String queryPrefix = "select static from ci_infoobjects, ci_systemobjects where si_id in (" + reportIDField;
-            String query = queryPrefix + ")";
+            String query = "select static from ci_infoobjects, ci_systemobjects where si_id in (" + reportIDField + ")";
             log.info("Query = " + query);
             IInfoObjects infoObjs = iStore.query(query);
             IInfoObjects infoObjsToCommit = iStore.newInfoObjectCollection();
