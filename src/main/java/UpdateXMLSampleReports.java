@@ -21,7 +21,7 @@ public class UpdateXMLSampleReports
 {
     private static final ILogger log =
             LoggerManager.getLogger(UpdateXMLSampleReports.class);
-        static final String DefaultPath = "http://resources.businessobjects.com/support/downloads/samples/cr/customer_db/";
+    static final String DefaultPath = "http://resources.businessobjects.com/support/downloads/samples/cr/customer_db/";
     static final String XML_XSD_Seperator = ".xml ";
 
     /**
@@ -106,9 +106,7 @@ public class UpdateXMLSampleReports
             }
             //logon to the system
             log.info("Logging on to BOE...");
-            es
-            = CrystalEnterprise.getSessionMgr()
-            .logonWithToken(logonToken);
+            es = CrystalEnterprise.getSessionMgr().logonWithToken(logonToken);
             log.info("Logon to BOE succeeded.");
             //take query & logon info,query reports to process
             IInfoStore iStore
